@@ -84,7 +84,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         imgFavorite.setOnClickListener(this);
         imgPrev.setOnClickListener(this);
 
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // During a drag, position is the page on the left edge, so currentPosition follows
@@ -108,9 +108,8 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        // setOnPageChangeListener keeps a single listener, so this one replaces the one set above.
-        // On page changes only currentPosition and the ad count are updated.
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // A second listener, beside the one above: it keeps the ad count.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;

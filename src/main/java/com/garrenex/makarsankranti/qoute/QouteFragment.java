@@ -62,11 +62,8 @@ public class QouteFragment extends Fragment {
         quotes_recycleView = (RecyclerView) view.findViewById(R.id.quotes_recycleView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         quotes_recycleView.setLayoutManager(linearLayoutManager);
-        // quotesArrayList is assigned only inside the permission-granted callback. The adapter
-        // therefore sees the list only if that callback has run before the next line.
+        // The adapter is set in the permission-granted callback, once quotesArrayList is read.
         askForPermission();
-        quotesAdapter = new QuotesAdapter(getActivity(), quotesArrayList);
-        quotes_recycleView.setAdapter(quotesAdapter);
     }
 
     private void askForPermission() {
@@ -79,6 +76,8 @@ public class QouteFragment extends Fragment {
                 try {
                     databasehelper.createDataBase();
                     getQuotesData();
+                    quotesAdapter = new QuotesAdapter(getActivity(), quotesArrayList);
+                    quotes_recycleView.setAdapter(quotesAdapter);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
