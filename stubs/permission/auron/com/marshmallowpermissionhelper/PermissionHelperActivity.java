@@ -30,11 +30,11 @@ public class PermissionHelperActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST_CODE || permissionResult == null) {
+        // An interrupted request comes back with no results: a cancellation, not an answer.
+        if (requestCode != PERMISSION_REQUEST_CODE || permissionResult == null || grantResults.length == 0) {
             return;
         }
-        // An interrupted request comes back with no results, and counts as denied.
-        boolean granted = grantResults.length > 0;
+        boolean granted = true;
         for (int grantResult : grantResults) {
             granted &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
