@@ -2,7 +2,6 @@ package com.garrenex.makarsankranti;
 
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class Launch {
         MainActivity activity = MainActivityTest.start(PackageManager.PERMISSION_GRANTED);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.quotes_recycleView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(((TextView) list.getChildAt(i).findViewById(R.id.txt_quotes)).getText());
+            System.out.println(MainActivityTest.row(activity, i));
         }
     }
 }
