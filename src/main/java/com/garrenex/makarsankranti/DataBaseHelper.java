@@ -59,6 +59,13 @@ public class DataBaseHelper {
         }
     }
 
+    public void close() {
+        if (database != null) {
+            database.close();
+            database = null;
+        }
+    }
+
     /** Every row of the table, in id order (both tables' ids are named "id"). */
     public Cursor getCategoryData(String table) {
         openDataBase();

@@ -142,7 +142,8 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Reads every row of the image table into memory, blobs included. A null or empty cursor
-     * leaves the list empty. The helper opened here is reused by the favourite toggle.
+     * leaves the list empty. The helper opened here is reused by the favourite toggle and closed
+     * in onDestroy.
      */
     private void getImageData() {
         gallaryLists = new ArrayList<>();
@@ -158,6 +159,9 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                 gallaryLists.add(gallaryModel);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -183,16 +187,22 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         if (filename.exists()) {
             filename.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(filename);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(filename)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("the image was not written");
+            }
             out.flush();
-            out.close();
+            Utils.displayToast(this, "Download image successfully.");
         } catch (Exception e) {
             Log.e("Saving image ", "error -- " + e.getMessage());
+            Utils.displayToast(this, "Download failed.");
         }
-        // The toast follows the try block, so it shows whether or not the write completed.
-        Utils.displayToast(this, "Download image successfully.");
+    }
+
+    @Override
+    protected void onDestroy() {
+        databasehelper.close();
+        super.onDestroy();
     }
 
     @Override

@@ -111,6 +111,9 @@ public class QouteFragment extends Fragment {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private void setAdMob() {
