@@ -42,15 +42,13 @@ public class DataBaseHelper {
             return;
         }
         file.getParentFile().mkdirs();
-        InputStream in = context.getAssets().open(DB_NAME);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try (InputStream in = context.getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
         }
-        out.close();
-        in.close();
     }
 
     public void openDataBase() {

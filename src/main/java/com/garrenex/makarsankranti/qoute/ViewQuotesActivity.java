@@ -18,10 +18,12 @@ public class ViewQuotesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_quotes);
         TextView txtQuote = (TextView) findViewById(R.id.txt_quote);
-        Cursor cursor = new DataBaseHelper(this).getCategoryData(DataBaseHelper.QOUTE_TABLE);
+        DataBaseHelper databasehelper = new DataBaseHelper(this);
+        Cursor cursor = databasehelper.getCategoryData(DataBaseHelper.QOUTE_TABLE);
         if (cursor.moveToPosition(getIntent().getIntExtra("position", 0))) {
             txtQuote.setText(cursor.getString(cursor.getColumnIndex(DataBaseHelper.QOUTE)));
         }
         cursor.close();
+        databasehelper.close();
     }
 }
