@@ -18,7 +18,7 @@ public class Launch {
     @Test
     public void launch() {
         MainActivity activity = MainActivityTest.start(PackageManager.PERMISSION_GRANTED);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.quotes_recycleView);
+        RecyclerView list = activity.findViewById(R.id.quotes_recycleView);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println(MainActivityTest.row(activity, i));
         }

@@ -52,14 +52,14 @@ public class MainActivityTest {
     }
 
     static String row(MainActivity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.quotes_recycleView);
+        RecyclerView list = activity.findViewById(R.id.quotes_recycleView);
         return ((TextView) list.getChildAt(position).findViewById(R.id.txt_quotes)).getText().toString();
     }
 
     @Test
     public void allowListsEveryQuoteInTableOrder() {
         MainActivity activity = start(PackageManager.PERMISSION_GRANTED);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.quotes_recycleView);
+        RecyclerView list = activity.findViewById(R.id.quotes_recycleView);
         assertEquals(6, list.getChildCount());
         assertTrue(row(activity, 0).startsWith("May the sun bring you warmth"));
         assertTrue(row(activity, 5).startsWith("Eat til-gul and speak sweet words"));
@@ -80,7 +80,7 @@ public class MainActivityTest {
     @Test
     public void tapOnSecondQuoteShowsItsText() {
         MainActivity activity = start(PackageManager.PERMISSION_GRANTED);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.quotes_recycleView);
+        RecyclerView list = activity.findViewById(R.id.quotes_recycleView);
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewQuotesActivity.class.getName(), intent.getComponent().getClassName());

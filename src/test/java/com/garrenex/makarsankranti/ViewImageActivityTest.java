@@ -150,7 +150,7 @@ public class ViewImageActivityTest {
     @Test
     public void backArrowClosesWithTheSlide() {
         ViewImageActivity activity = open(null);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageView) {
                 toolbar.getChildAt(i).performClick();

@@ -57,7 +57,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         // The caller's index into the same image table order; it falls back to 0 when the extra is
         // absent.
         currentPosition = getIntent().getIntExtra("position", 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,12 +67,12 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                 overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        imgPrev = (ImageView) findViewById(R.id.img_prev);
-        imgDownload = (ImageView) findViewById(R.id.img_download);
-        imgFavorite = (ImageView) findViewById(R.id.img_favorite);
-        imgShare = (ImageView) findViewById(R.id.img_share);
-        imgNext = (ImageView) findViewById(R.id.img_next);
+        viewPager = findViewById(R.id.viewpager);
+        imgPrev = findViewById(R.id.img_prev);
+        imgDownload = findViewById(R.id.img_download);
+        imgFavorite = findViewById(R.id.img_favorite);
+        imgShare = findViewById(R.id.img_share);
+        imgNext = findViewById(R.id.img_next);
         // The list must be loaded before the adapter is built, and the adapter must be set before
         // setCurrentItem, or the start page is lost.
         getImageData();
@@ -291,7 +291,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
 
     private void setAdMob() {
         try {
-            mAdView = (AdView) findViewById(R.id.adview);
+            mAdView = findViewById(R.id.adview);
             // One request serves both the banner and the interstitial. Any exception here is
             // logged, and the screen runs without ads.
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("6D349E3D79DB524160E8E77FE6597B4E").build();

@@ -59,7 +59,7 @@ public class QouteFragment extends Fragment {
 
     private void bindViews(View view) {
         setAdMob();
-        quotes_recycleView = (RecyclerView) view.findViewById(R.id.quotes_recycleView);
+        quotes_recycleView = view.findViewById(R.id.quotes_recycleView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         quotes_recycleView.setLayoutManager(linearLayoutManager);
         // The adapter is set in the permission-granted callback, once quotesArrayList is read.
@@ -120,7 +120,7 @@ public class QouteFragment extends Fragment {
         try {
             // The banner is looked up in the host activity's layout, not the fragment's view, so
             // the activity must contain R.id.adview.
-            mAdView = (AdView) getActivity().findViewById(R.id.adview);
+            mAdView = getActivity().findViewById(R.id.adview);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("6D349E3D79DB524160E8E77FE6597B4E").build();
             interstitial = new InterstitialAd(getActivity());
             interstitial.setAdUnitId(getResources().getString(R.string.interstitial_app_id));

@@ -56,7 +56,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            txtQuotes = (TextView) view.findViewById(R.id.txt_quotes);
+            txtQuotes = view.findViewById(R.id.txt_quotes);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

@@ -17,7 +17,7 @@ public class ViewQuotesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_quotes);
-        TextView txtQuote = (TextView) findViewById(R.id.txt_quote);
+        TextView txtQuote = findViewById(R.id.txt_quote);
         DataBaseHelper databasehelper = new DataBaseHelper(this);
         Cursor cursor = databasehelper.getCategoryData(DataBaseHelper.QOUTE_TABLE);
         if (cursor.moveToPosition(getIntent().getIntExtra("position", 0))) {
