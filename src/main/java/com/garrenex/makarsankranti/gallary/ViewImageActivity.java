@@ -177,11 +177,11 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         }
         File filename;
         Random rand = new Random(System.currentTimeMillis());
-        // mydata is 1 or 2 and number is 0..99998, so the name number falls in 99999..299996. For
-        // example, mydata 2 and number 5 give 200003.
-        int mydata = rand.nextInt(2) + 1;
+        // multiplier is 1 or 2 and number is 0..99998, so the name number falls in 99999..299996.
+        // For example, multiplier 2 and number 5 give 200003.
+        int multiplier = rand.nextInt(2) + 1;
         int number = rand.nextInt(99999);
-        number = (99999 * mydata + number);
+        number = (99999 * multiplier + number);
         filename = new File(directory, getString(R.string.app_name) + "_" + number + ".png");
         // A name collision deletes the earlier file, so that download is overwritten.
         if (filename.exists()) {
