@@ -87,7 +87,7 @@ public class MainActivityTest {
         assertEquals(R.anim.enter, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 
         ActivityController<ViewQuotesActivity> quote = Robolectric.buildActivity(ViewQuotesActivity.class, intent).setup();
-        TextView text = (TextView) quote.get().findViewById(R.id.txt_quote);
+        TextView text = quote.get().findViewById(R.id.txt_quote);
         assertEquals(row(activity, 1), text.getText().toString());
         quote.get().onBackPressed();
         assertTrue(quote.get().isFinishing());
